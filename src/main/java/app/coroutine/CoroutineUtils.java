@@ -1,0 +1,76 @@
+package app.coroutine;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
+/**
+ * Static helpers that start or resume Kotlin coroutines from Java, always going through the
+ * coroutine's dispatcher.
+ */
+public abstract class CoroutineUtils {
+    // Resumes the continuation with the failure, then rethrows it unchecked.
+    public static final void resumeWithException(Continuation $this$resumeWithException, Throwable ex) {
+        $this$resumeWithException.resumeWith(ResultKt.createFailure(ex));
+        // The failure is rethrown after resuming, so this method never returns normally and
+        // callers' catch blocks see the original Throwable.
+        throw CoroutineUtils.<RuntimeException>sneakyThrow(ex);
+    }
+
+    /**
+     * Resumes with Unit via the intercepted continuation. If dispatch throws, onError is failed
+     * with that throwable and it then propagates to the caller.
+     */
+    public static final void resumeCoroutine(Continuation $this$resumeCoroutine, Continuation onError) {
+        try {
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted($this$resumeCoroutine), Unit.INSTANCE, null);
+        } catch (Throwable ex) {
+            resumeWithException(onError, ex);
+        }
+    }
+
+    /**
+     * Creates the coroutine and dispatches its first step. A throwable during creation or dispatch
+     * fails receiver and is rethrown.
+     */
+    public static final void startCoroutine(Function1 $this$startCoroutine, Continuation receiver) {
+        try {
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutine, receiver)), Unit.INSTANCE, null);
+        } catch (Throwable ex) {
+            resumeWithException(receiver, ex);
+        }
+    }
+
+    /**
+     * One-argument variant. onCancellation may be null and is handed to the cancellable resume
+     * unchanged.
+     */
+    public static final void startCoroutineCancellable(Function2 $this$startCoroutineCancellable, Object arg, Continuation receiver, Function1 onCancellation) {
+        try {
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineCancellable, arg, receiver)), Unit.INSTANCE, onCancellation);
+        } catch (Throwable ex) {
+            resumeWithException(receiver, ex);
+        }
+    }
+
+    /**
+     * Default-argument overload: mask bit 4 means onCancellation was omitted, so it becomes null.
+     * The other mask bits and obj2 are ignored.
+     */
+    public static void startCoroutineCancellable$default(Function2 function2, Object obj, Continuation continuation, Function1 function1, int i, Object obj2) {
+        if ((i & 4) != 0) {
+            function1 = null;
+        }
+        startCoroutineCancellable(function2, obj, continuation, function1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,88 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+/**
+ * 说明：App及安装包等工具类
+ */
+
+public abstract class AppUtils {
+
+    /**
+     * 说明：文件是否存在
+     */
+    public static boolean fileExists(File file) {
+        return file != null && file.exists();
+    }
+
+    /**
+     * 说明：app是否已安装
+     */
+    public static boolean isAppInstalled(Context context, String str) {
+        if (context == null || TextUtils.isEmpty(str)) {
+            return false;
+        }
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+            return packageInfo != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 说明：安装包文件是否存在，并有效
+     */
+    public static boolean isArchiveValid(Context context, String str) {
+        File file;
+        return !TextUtils.isEmpty(str) && (file = new File(str)) != null && file.exists()
+                && file.isFile() && context.getPackageManager().getPackageArchiveInfo(str, 1) != null;
+    }
+
+    /**
+     * 说明：安装app
+     */
+    public static void installApk(Context context, File file) {
+        if (!fileExists(file)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Uri fromFile;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            fromFile = FileProvider.getUriForFile(context,
+                    context.getPackageName() + ".tjh5.provider", file);
+        } else {
+            fromFile = Uri.fromFile(file);
+        }
+        intent.setDataAndType(fromFile, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 说明：启动app
+     */
+    public static void launchApp(Activity activity, String str) {
+        try {
+            if (activity == null || TextUtils.isEmpty(str)) {
+                return;
+            }
+            Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage(str);
+            activity.startActivity(launchIntentForPackage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

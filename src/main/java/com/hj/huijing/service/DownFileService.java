@@ -1,0 +1,167 @@
+package com.hj.huijing.service;
+
+import app.util.FileCleaner;
+
+import download.DownloadListener;
+import download.DownloadTask;
+import download.Downloader;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.sdk.CacheDirs;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import java.io.File;
+
+/**
+ * Runs each start request one at a time on the IntentService worker thread; download callbacks go
+ * to the static listener below.
+ */
+public class DownFileService extends IntentService {
+
+    public DownloadTask downloadTask;
+
+    /**
+     * Static, so one listener receives callbacks for every download this service starts; when it
+     * is null, callbacks are only logged.
+     */
+    public static DownloadListener2 listener;
+    /**
+     * Static, so the cache cleanup in onHandleIntent runs at most once per process for this class.
+     */
+    public static boolean cacheCleared;
+
+    public interface DownloadListener2 {
+        void onProgress(String pkg, int curProgress);
+        void onCompleted(DownloadTask task);
+        void onError(String pkg, Throwable e);
+    }
+
+
+    /**
+     * The url travels in the "package_name" extra and the file name in "download_name";
+     * onHandleIntent reads the same keys under the same action.
+     */
+    public static void start2(Context context, String url, String fileName) {
+        Intent intent = new Intent(context, DownFileService.class);
+        intent.setAction("com.xianwan.action.DOWNLOAD");
+        intent.putExtra("package_name", url);
+        intent.putExtra("download_name", fileName);
+        context.startService(intent);
+    }
+
+    public String cacheDir;
+
+    public DownFileService() {
+        super("DownLoadService");
+    }
+
+
+    public final void download(final String url, final String fileName) {
+
+        // The directory is created if it is missing before the task is given it as its path.
+        cacheDir = CacheDirs.getDir(getApplicationContext());
+        final File desDir = new File(cacheDir);
+        if (!desDir.exists()) {
+            desDir.mkdirs();
+        }
+
+        // The url is set as the tag, so the progress and error callbacks report the url as their
+        // pkg argument.
+        downloadTask = Downloader.getInstance().create(fileName).setPath(cacheDir, true).setTag(url).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setAutoRetryTimes(2).setListener(new DownloadListener() {
+
+            @Override
+            public void completed(DownloadTask task) {
+                Log.d("DownFileService","completed: ");
+                if (listener != null ) {
+                    listener.onCompleted(task);
+                }
+            }
+
+            @Override
+            public void error(DownloadTask task, Throwable e) {
+                Log.d("DownFileService","error: ");
+                if (listener != null && task != null){
+                    Log.d("DownFileService","paused: "+task.getUrl()+"\n Throwable->"+e);
+                    listener.onError(task.getTag().toString(),e);
+                }
+
+            }
+
+            @Override
+            public void paused(DownloadTask task, int soFarBytes, int totalBytes) {
+                Log.d("DownFileService","paused: ");
+
+                 // restart the download when it gets paused
+                 if (task!=null){
+                     Log.d("DownFileService","paused: "+task.getUrl()+"\n soFarBytes->"+soFarBytes+"\n totalBytes"+totalBytes);
+                     task.start();
+                }
+            }
+
+            @Override
+            public void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+                Log.e("DownFileService","pending: ");
+
+                Log.d("DownFileService","paused: "+task.getUrl()+"\n soFarBytes->"+soFarBytes+"\n totalBytes"+totalBytes);
+            }
+
+            @Override
+            public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+                Log.e("DownFileService","progress: ");
+                if (listener != null && task != null) {
+                    // Percent of bytes received, truncated: 512 of 2048 bytes gives 25.0, sent as
+                    // 25.
+                    listener.onProgress(task.getTag().toString(), (int)((soFarBytes*100.0) / totalBytes));
+                }
+            }
+
+            @Override
+            public void warn(DownloadTask task) {
+                Log.d("DownFileService","warn: "+task.getUrl());
+            }
+        });
+        downloadTask.start();
+    }
+
+
+
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+
+        final String action = intent.getAction();
+        if ("com.xianwan.action.DOWNLOAD".equals(action)) {
+            final String url = intent.getStringExtra("package_name");
+            final String fileName = intent.getStringExtra("download_name");
+
+
+            // Both extras must be non-empty; otherwise only a toast is shown and nothing is
+            // downloaded.
+            if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(fileName)) {
+                download(url,fileName);
+            } else {
+                ToastUtils.r("下载地址出错");
+            }
+
+            // Runs on the first DOWNLOAD intent even when the extras were rejected, and is not
+            // repeated later in the same process.
+            if (!cacheCleared) {
+                cacheCleared = true;
+                FileCleaner.delete(getApplicationContext());
+            }
+        }
+    }
+
+
+
+
+}

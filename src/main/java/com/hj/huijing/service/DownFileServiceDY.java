@@ -1,0 +1,163 @@
+package com.hj.huijing.service;
+
+import app.util.FileCleaner;
+
+import download.DownloadListener;
+import download.DownloadTask;
+import download.Downloader;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.sdk.CacheDirs;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import java.io.File;
+
+/**
+ * Same flow as DownFileService but with its own listener type and static state; the explicit class
+ * in start3 keeps its intents apart even though the action string is shared.
+ */
+public class DownFileServiceDY extends IntentService {
+
+    public DownloadTask downloadTask;
+
+    /**
+     * Separate from DownFileService.listener, so callbacks for downloads started here reach only
+     * this one; when it is null, they are only logged.
+     */
+    public static DownloadListenerDY listener;
+    /**
+     * Independent of DownFileService.cacheCleared, so each service class can run the cleanup once
+     * per process.
+     */
+    public static boolean cacheCleared;
+
+    public interface DownloadListenerDY {
+        void onProgress(String pkg, int curProgress);
+        void onCompleted(DownloadTask task);
+        void onError(String pkg, Throwable e);
+    }
+
+
+    /**
+     * The url travels in "package_name" and the file name in "download_name", the keys
+     * onHandleIntent reads.
+     */
+    public static void start3(Context context, String url, String fileName) {
+        Intent intent = new Intent(context, DownFileServiceDY.class);
+        intent.setAction("com.xianwan.action.DOWNLOAD");
+        intent.putExtra("package_name", url);
+        intent.putExtra("download_name", fileName);
+        context.startService(intent);
+    }
+
+    public String cacheDir;
+
+    public DownFileServiceDY() {
+        super("DownLoadService");
+    }
+
+
+    public final void download(final String url, final String fileName) {
+
+        cacheDir = CacheDirs.getDir(getApplicationContext());
+        final File desDir = new File(cacheDir);
+        if (!desDir.exists()) {
+            desDir.mkdirs();
+        }
+
+        // The url is the tag, so progress and error callbacks report it as pkg.
+        downloadTask = Downloader.getInstance().create(fileName).setPath(cacheDir, true).setTag(url).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setAutoRetryTimes(2).setListener(new DownloadListener() {
+
+            @Override
+            public void completed(DownloadTask task) {
+                Log.d("DownFileService","completed: ");
+                if (listener != null ) {
+                    listener.onCompleted(task);
+                }
+            }
+
+            @Override
+            public void error(DownloadTask task, Throwable e) {
+                Log.d("DownFileService","error: ");
+                if (listener != null && task != null){
+                    Log.d("DownFileService","paused: "+task.getUrl()+"\n Throwable->"+e);
+                    listener.onError(task.getTag().toString(),e);
+                }
+
+            }
+
+            @Override
+            public void paused(DownloadTask task, int soFarBytes, int totalBytes) {
+                Log.d("DownFileService","paused: ");
+
+                 // restart the download when it gets paused
+                 if (task!=null){
+                     Log.d("DownFileService","paused: "+task.getUrl()+"\n soFarBytes->"+soFarBytes+"\n totalBytes"+totalBytes);
+                     task.start();
+                }
+            }
+
+            @Override
+            public void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+                Log.e("DownFileService","pending: ");
+
+                Log.d("DownFileService","paused: "+task.getUrl()+"\n soFarBytes->"+soFarBytes+"\n totalBytes"+totalBytes);
+            }
+
+            @Override
+            public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+                Log.e("DownFileService","progress: ");
+                if (listener != null && task != null) {
+                    // Truncated percent: 300 of 1200 bytes gives 25.
+                    listener.onProgress(task.getTag().toString(), (int)((soFarBytes*100.0) / totalBytes));
+                }
+            }
+
+            @Override
+            public void warn(DownloadTask task) {
+                Log.d("DownFileService","warn: "+task.getUrl());
+            }
+        });
+        downloadTask.start();
+    }
+
+
+
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+
+        final String action = intent.getAction();
+        if ("com.xianwan.action.DOWNLOAD".equals(action)) {
+            final String url = intent.getStringExtra("package_name");
+            final String fileName = intent.getStringExtra("download_name");
+
+
+            // Both extras must be non-empty; otherwise only a toast appears.
+            if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(fileName)) {
+                download(url,fileName);
+            } else {
+                ToastUtils.r("下载地址出错");
+            }
+
+            // Runs on the first DOWNLOAD intent even when the extras were rejected.
+            if (!cacheCleared) {
+                cacheCleared = true;
+                FileCleaner.delete(getApplicationContext());
+            }
+        }
+    }
+
+
+
+
+}
