@@ -86,7 +86,7 @@ public abstract class DownloadUtils {
             if (downloadIds.containsKey(url)) {
                 int stat = queryDownloadStatus(activity, (int) downloadIds.get(url));//查询下载状态
                 if (stat == DownloadManager.STATUS_RUNNING) {//任务正在运行
-                    ToastUtils.r("当前任务正在下载，请在通知栏查看");
+                    ToastUtils.showShort("当前任务正在下载，请在通知栏查看");
                     return;
                 }
             }
@@ -141,7 +141,7 @@ public abstract class DownloadUtils {
                             registerProgressObserver(activity, handler, (int) downloadId);
                         }
 
-                        ToastUtils.r("当前任务正在下载中，可在通知栏查看");
+                        ToastUtils.showShort("当前任务正在下载中，可在通知栏查看");
                     }
                 });
                 builder.setNegativeButton("打开该文件", new DialogInterface.OnClickListener() {
@@ -170,7 +170,7 @@ public abstract class DownloadUtils {
                     registerProgressObserver(activity, handler, (int) downloadId);
                 }
 
-                ToastUtils.r("当前任务正在下载中，可在通知栏查看");
+                ToastUtils.showShort("当前任务正在下载中，可在通知栏查看");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ import com.windmill.sdk.WindMillAd;
 
 import config.ConfigUploader;
 
-import logging.AdLog;
+import util.AdLog;
 
 import java.util.HashMap;
 

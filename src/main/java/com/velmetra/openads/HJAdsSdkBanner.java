@@ -12,7 +12,7 @@ import com.velmetra.openads.req.HJBannerAdRequest;
 import com.windmill.sdk.banner.WMBannerAdRequest;
 import com.windmill.sdk.banner.WMBannerView;
 
-import logging.AdLog;
+import util.AdLog;
 
 /**
  * Wraps one WMBannerView, created in the constructor and shown by moving it into a caller's

@@ -11,7 +11,7 @@ import com.velmetra.openads.listener.HJOnAdsSdkInterstitialListener;
 import com.velmetra.openads.req.HJInterstitialAdRequest;
 import com.windmill.sdk.interstitial.WMInterstitialAd;
 
-import logging.AdLog;
+import util.AdLog;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class HJAdsSdkInterstitial {
     /**
      * 展示广告
      */
-    public void show(Activity activity, HashMap<String, String> options) {
+    public void show(Activity activity, HashMap<String, Object> options) {
         if (checkInit()) {
             // Also replaces the stored activity, which show(options) uses later.
             this.mActivity = activity;
@@ -66,7 +66,7 @@ public class HJAdsSdkInterstitial {
     /**
      * 展示广告
      */
-    public void show(HashMap<String, String> options) {
+    public void show(HashMap<String, Object> options) {
         if (checkInit()) {
             // Uses the constructor's activity or the one from the last show(activity, options).
             AdSdkManager.showInterstitial(interstitialAd,mActivity,options,listener);

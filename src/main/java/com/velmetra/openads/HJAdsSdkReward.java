@@ -363,7 +363,7 @@ public class HJAdsSdkReward {
                     if (ad == null) {
                         AdLog.w("未初始化广告对象");
                     } else {
-                        ad.show(p1.activity, null);
+                        ad.show(p1.ownerActivity, null);
                     }
                 }
                 listener.onVideoAdClosed();

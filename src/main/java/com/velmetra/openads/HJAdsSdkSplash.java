@@ -12,7 +12,7 @@ import com.velmetra.openads.req.HJSplashAdRequest;
 import com.windmill.sdk.splash.WMSplashAd;
 
 import util.AdLog;
-import util.ContainerChecker;
+import util.PermissionChecker;
 
 /**
  * Thin wrapper over one splash ad. Every call is a no-op with a warning if createSplash produced
@@ -50,7 +50,7 @@ public class HJAdsSdkSplash {
         Log.d("HJ######TAG", "___" + android.os.Process.myPid() + "___" + "HJManager_Splash_showSplash");
         // An unusable container is reported through the load-failure callback with code 9902 and
         // an empty placement id, and nothing is shown.
-        if (ContainerChecker.isUnavailable(mActivity, container)) {
+        if (PermissionChecker.checkSplashPermission(mActivity, container)) {
             hjOnAdsSdkSplashListener.onSplashAdFailToLoad(HJAdError.parseErr("9902", ""), "");
             return;
         }

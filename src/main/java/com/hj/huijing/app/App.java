@@ -6,7 +6,7 @@ import app.sdk.SdkConfig2;
 
 import core.CoreInitializer;
 
-import common.ContextHolder;
+import app.sdk.ContextHolder;
 
 import android.text.TextUtils;
 

@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SplashActivity activity = this;
-        setContentView(R$layout.splashLayoutResId);
+        setContentView(R.layout.activity_splash);
 
         // Lets the layout draw under a transparent status bar.
         getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
         });
 
         // findViewById returns null if the container id is missing from the splash layout.
-        splashSdk.loadAndShow((ViewGroup) findViewById(R$id.splashAdContainer));
+        splashSdk.loadAndShow((ViewGroup) findViewById(R.id.splashAdContainer));
     }
 
 }

@@ -2,9 +2,9 @@ package com.hj.huijing.service;
 
 import app.util.FileCleaner;
 
-import download.DownloadListener;
-import download.DownloadTask;
-import download.Downloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import android.app.IntentService;
 import android.content.Context;
@@ -24,7 +24,7 @@ import java.io.File;
  */
 public class DownFileService extends IntentService {
 
-    public DownloadTask downloadTask;
+    public BaseDownloadTask downloadTask;
 
     /**
      * Static, so one listener receives callbacks for every download this service starts; when it
@@ -38,7 +38,7 @@ public class DownFileService extends IntentService {
 
     public interface DownloadListener2 {
         void onProgress(String pkg, int curProgress);
-        void onCompleted(DownloadTask task);
+        void onCompleted(BaseDownloadTask task);
         void onError(String pkg, Throwable e);
     }
 
@@ -73,10 +73,10 @@ public class DownFileService extends IntentService {
 
         // The url is set as the tag, so the progress and error callbacks report the url as their
         // pkg argument.
-        downloadTask = Downloader.getInstance().create(fileName).setPath(cacheDir, true).setTag(url).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setAutoRetryTimes(2).setListener(new DownloadListener() {
+        downloadTask = FileDownloader.getImpl().create(url).setPath(cacheDir, true).setTag(url).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setAutoRetryTimes(2).setListener(new FileDownloadListener() {
 
             @Override
-            public void completed(DownloadTask task) {
+            public void completed(BaseDownloadTask task) {
                 Log.d("DownFileService","completed: ");
                 if (listener != null ) {
                     listener.onCompleted(task);
@@ -84,7 +84,7 @@ public class DownFileService extends IntentService {
             }
 
             @Override
-            public void error(DownloadTask task, Throwable e) {
+            public void error(BaseDownloadTask task, Throwable e) {
                 Log.d("DownFileService","error: ");
                 if (listener != null && task != null){
                     Log.d("DownFileService","paused: "+task.getUrl()+"\n Throwable->"+e);
@@ -94,7 +94,7 @@ public class DownFileService extends IntentService {
             }
 
             @Override
-            public void paused(DownloadTask task, int soFarBytes, int totalBytes) {
+            public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 Log.d("DownFileService","paused: ");
 
                  // restart the download when it gets paused
@@ -105,14 +105,14 @@ public class DownFileService extends IntentService {
             }
 
             @Override
-            public void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 Log.e("DownFileService","pending: ");
 
                 Log.d("DownFileService","paused: "+task.getUrl()+"\n soFarBytes->"+soFarBytes+"\n totalBytes"+totalBytes);
             }
 
             @Override
-            public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 Log.e("DownFileService","progress: ");
                 if (listener != null && task != null) {
                     // Percent of bytes received, truncated: 512 of 2048 bytes gives 25.0, sent as
@@ -122,7 +122,7 @@ public class DownFileService extends IntentService {
             }
 
             @Override
-            public void warn(DownloadTask task) {
+            public void warn(BaseDownloadTask task) {
                 Log.d("DownFileService","warn: "+task.getUrl());
             }
         });
@@ -149,7 +149,7 @@ public class DownFileService extends IntentService {
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(fileName)) {
                 download(url,fileName);
             } else {
-                ToastUtils.r("下载地址出错");
+                ToastUtils.showShort("下载地址出错");
             }
 
             // Runs on the first DOWNLOAD intent even when the extras were rejected, and is not

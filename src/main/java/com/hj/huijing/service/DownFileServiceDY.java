@@ -2,9 +2,9 @@ package com.hj.huijing.service;
 
 import app.util.FileCleaner;
 
-import download.DownloadListener;
-import download.DownloadTask;
-import download.Downloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import android.app.IntentService;
 import android.content.Context;
@@ -24,7 +24,7 @@ import java.io.File;
  */
 public class DownFileServiceDY extends IntentService {
 
-    public DownloadTask downloadTask;
+    public BaseDownloadTask downloadTask;
 
     /**
      * Separate from DownFileService.listener, so callbacks for downloads started here reach only
@@ -39,7 +39,7 @@ public class DownFileServiceDY extends IntentService {
 
     public interface DownloadListenerDY {
         void onProgress(String pkg, int curProgress);
-        void onCompleted(DownloadTask task);
+        void onCompleted(BaseDownloadTask task);
         void onError(String pkg, Throwable e);
     }
 
@@ -72,10 +72,10 @@ public class DownFileServiceDY extends IntentService {
         }
 
         // The url is the tag, so progress and error callbacks report it as pkg.
-        downloadTask = Downloader.getInstance().create(fileName).setPath(cacheDir, true).setTag(url).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setAutoRetryTimes(2).setListener(new DownloadListener() {
+        downloadTask = FileDownloader.getImpl().create(url).setPath(cacheDir, true).setTag(url).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setAutoRetryTimes(2).setListener(new FileDownloadListener() {
 
             @Override
-            public void completed(DownloadTask task) {
+            public void completed(BaseDownloadTask task) {
                 Log.d("DownFileService","completed: ");
                 if (listener != null ) {
                     listener.onCompleted(task);
@@ -83,7 +83,7 @@ public class DownFileServiceDY extends IntentService {
             }
 
             @Override
-            public void error(DownloadTask task, Throwable e) {
+            public void error(BaseDownloadTask task, Throwable e) {
                 Log.d("DownFileService","error: ");
                 if (listener != null && task != null){
                     Log.d("DownFileService","paused: "+task.getUrl()+"\n Throwable->"+e);
@@ -93,7 +93,7 @@ public class DownFileServiceDY extends IntentService {
             }
 
             @Override
-            public void paused(DownloadTask task, int soFarBytes, int totalBytes) {
+            public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 Log.d("DownFileService","paused: ");
 
                  // restart the download when it gets paused
@@ -104,14 +104,14 @@ public class DownFileServiceDY extends IntentService {
             }
 
             @Override
-            public void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 Log.e("DownFileService","pending: ");
 
                 Log.d("DownFileService","paused: "+task.getUrl()+"\n soFarBytes->"+soFarBytes+"\n totalBytes"+totalBytes);
             }
 
             @Override
-            public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 Log.e("DownFileService","progress: ");
                 if (listener != null && task != null) {
                     // Truncated percent: 300 of 1200 bytes gives 25.
@@ -120,7 +120,7 @@ public class DownFileServiceDY extends IntentService {
             }
 
             @Override
-            public void warn(DownloadTask task) {
+            public void warn(BaseDownloadTask task) {
                 Log.d("DownFileService","warn: "+task.getUrl());
             }
         });
@@ -146,7 +146,7 @@ public class DownFileServiceDY extends IntentService {
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(fileName)) {
                 download(url,fileName);
             } else {
-                ToastUtils.r("下载地址出错");
+                ToastUtils.showShort("下载地址出错");
             }
 
             // Runs on the first DOWNLOAD intent even when the extras were rejected.
