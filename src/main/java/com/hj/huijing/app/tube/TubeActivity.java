@@ -57,6 +57,8 @@ public class TubeActivity extends AppCompatActivity {
      * instance.
      */
     public HJAdsSdkReward rewardAd;
+    /** The latest request's callback, which the reward ad's listener unlocks through. */
+    public KsTubePage.RewardCallback pendingRewardCallback;
 
     private KsContentPage.PageListener createPageListener() {
         return new KsContentPage.PageListener() {
@@ -161,6 +163,7 @@ public class TubeActivity extends AppCompatActivity {
                 // If ads are blocked or rewards are disabled, nothing is shown and rewardCallback
                 // is never called, so the episode stays locked.
                 if (!AdGate.isBlocked() && !AdGate.isRewardDisabled()) {
+                    pendingRewardCallback = rewardCallback;
                     // A missing or not-ready ad is replaced and loaded, and its load callback
                     // shows it. A ready ad is shown straight away.
                     if (rewardAd == null || !rewardAd.isReady()) {
@@ -199,7 +202,7 @@ public class TubeActivity extends AppCompatActivity {
                                 LogUtils.d("########解锁剧集 成功回调 开始");
                                 // This is the only path that unlocks the episode. Closing the ad
                                 // or a play error leaves it locked.
-                                rewardCallback.onRewardArrived();
+                                pendingRewardCallback.onRewardArrived();
                                 LogUtils.d("########解锁剧集 成功回调 结束");
                             }
 

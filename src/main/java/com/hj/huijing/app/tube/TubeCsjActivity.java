@@ -53,6 +53,8 @@ public class TubeCsjActivity extends AppCompatActivity {
 
     public ImageView backButton;
     public HJAdsSdkReward rewardAd;
+    /** The latest unlock's callback, which the reward ad's listener reports to. */
+    public IDJXDramaUnlockListener.CustomAdCallback pendingAdCallback;
 
     /**
      * Builds the detail config with unlock, ad and drama listeners, wraps it in drama home params,
@@ -267,8 +269,9 @@ public class TubeCsjActivity extends AppCompatActivity {
      * then shown from its load callback.
      */
     public final void showRewardAd(IDJXDramaUnlockListener.CustomAdCallback customAdCallback) {
+        pendingAdCallback = customAdCallback;
         if (rewardAd == null || !rewardAd.isReady()) {
-            // The new ad's listener captures this call's customAdCallback. The request's userId is
+            // The ad's listener reports to the latest call's callback. The request's userId is
             // null if the intent had no "userId" extra.
             rewardAd = new HJAdsSdkReward(this, new HJRewardAdRequest(SdkConfig2.rewardPlacementId, userId, null), new HJOnAdsSdkRewardListener() {
                 @Override
@@ -292,7 +295,7 @@ public class TubeCsjActivity extends AppCompatActivity {
                 public void onVideoAdPlayStart() {
                     // Reported when playback starts rather than on load, so an ad that loads but
                     // never plays is not reported as shown.
-                    customAdCallback.onShow("");
+                    pendingAdCallback.onShow("");
                 }
 
                 @Override
@@ -311,7 +314,7 @@ public class TubeCsjActivity extends AppCompatActivity {
                     DJXRewardAdResult result = new DJXRewardAdResult(true, extra);
                     // Only this call reports a successful unlock. Closing, skipping or a play
                     // error report nothing.
-                    customAdCallback.onRewardVerify(result);
+                    pendingAdCallback.onRewardVerify(result);
                     LogUtils.d("########解锁剧集 成功回调 结束");
                 }
 
