@@ -54,8 +54,10 @@ public class AppJobsTest extends AppTestBase {
     private final String accountName = SdkConfig2.accountName;
     private final String rewardPlacementId = SdkConfig2.rewardPlacementId;
 
+    /** Two reward plays switch app ids for the follow-up interstitial, which switches back when it loads. */
     @After
-    public void restoreSettings() {
+    public void restoreSettings() throws Exception {
+        await(() -> SdkConfig2.channelId.equals(WindMillAd.sharedAds().getAppId()));
         SdkConfig2.deviceId = deviceId;
         SdkConfig2.accountName = accountName;
         SdkConfig2.rewardPlacementId = rewardPlacementId;
