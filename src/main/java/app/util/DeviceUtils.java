@@ -121,8 +121,9 @@ public abstract class DeviceUtils {
         String serial = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             serial = Build.getSerial();
+        } else {
+            serial = Build.SERIAL;
         }
-        serial = Build.SERIAL;
         return serial;
     }
 
