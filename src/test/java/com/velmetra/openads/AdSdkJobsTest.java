@@ -45,10 +45,16 @@ public class AdSdkJobsTest extends AppTestBase {
     private Activity activity;
     private final Recorder rec = new Recorder();
 
+    /** Waits for the strategies that App's start fetches, so that none of them lands during a test. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         HJStorage.getInstance().countPointsShow = 0;
+        await(AdSdkJobsTest::uploadsDone);
+    }
+
+    private static boolean uploadsDone() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("hj-config-upload"));
     }
 
     @Test
@@ -84,7 +90,7 @@ public class AdSdkJobsTest extends AppTestBase {
         System.setProperty(ConfigUploader.URL_SETTING, "http://127.0.0.1:9/none");
         try {
             HJAdsSdk.sharedAds().startWithAppId(RuntimeEnvironment.getApplication(), "hj_app_1001");
-            Thread.sleep(500);
+            await(AdSdkJobsTest::uploadsDone);
         } finally {
             System.setProperty(ConfigUploader.URL_SETTING, url);
         }
