@@ -25,7 +25,7 @@ class DJXDramaHomeWidget implements IDJXWidget {
 
     DJXDramaHomeWidget(DJXWidgetDramaHomeParams params) {
         this.config = params.getDetailConfig();
-        this.drama = new DJXDrama(params.getTopDramaId(), EPISODES);
+        this.drama = new DJXDrama(params.getTopDramaId());
         for (int i = config.getFreeSet(); i < EPISODES; i++) {
             locked[i] = true;
         }

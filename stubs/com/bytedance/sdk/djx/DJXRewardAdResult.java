@@ -5,11 +5,9 @@ import java.util.Map;
 
 public class DJXRewardAdResult {
     private final boolean verify;
-    private final Map<String, Object> extra;
 
     public DJXRewardAdResult(boolean verify, Map<String, Object> extra) {
         this.verify = verify;
-        this.extra = extra;
     }
 
     public boolean isVerify() {

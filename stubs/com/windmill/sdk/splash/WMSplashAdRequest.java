@@ -1,4 +1,5 @@
-// Stand-in for the WindMill ad SDK: a splash ad request.
+// Stand-in for the WindMill ad SDK: a splash ad request; the stand-in shows no app title or
+// description and always closes by itself, so it keeps none of those settings.
 package com.windmill.sdk.splash;
 
 import com.windmill.sdk.base.WMAdBaseRequest;
@@ -6,23 +7,16 @@ import com.windmill.sdk.base.WMAdBaseRequest;
 import java.util.Map;
 
 public class WMSplashAdRequest extends WMAdBaseRequest {
-    private boolean disableAutoHideAd;
-    private String appTitle;
-    private String appDesc;
-
     public WMSplashAdRequest(String placementId, String userId, Map<String, Object> options) {
         super(placementId, userId, options);
     }
 
     public void setDisableAutoHideAd(boolean disableAutoHideAd) {
-        this.disableAutoHideAd = disableAutoHideAd;
     }
 
     public void setAppTitle(String appTitle) {
-        this.appTitle = appTitle;
     }
 
     public void setAppDesc(String appDesc) {
-        this.appDesc = appDesc;
     }
 }

@@ -3,6 +3,7 @@ package com.velmetra.openads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -310,9 +311,5 @@ public class AdSdkJobsTest extends AppTestBase {
 
     private static Map<String, HJAdDto> strategies() {
         return ReflectionHelpers.getField(HJStorage.getInstance(), "strategies");
-    }
-
-    private static void assertNotSame(Object a, Object b) {
-        assertFalse(a == b);
     }
 }

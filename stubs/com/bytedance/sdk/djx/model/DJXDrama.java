@@ -3,10 +3,8 @@ package com.bytedance.sdk.djx.model;
 
 public class DJXDrama {
     public final long id;
-    public final int total;
 
-    public DJXDrama(long id, int total) {
+    public DJXDrama(long id) {
         this.id = id;
-        this.total = total;
     }
 }

@@ -2,12 +2,10 @@
 package com.bytedance.sdk.djx.model;
 
 public class DJXDramaUnlockInfo {
-    private final long dramaId;
     private final int lockSet;
 
     public DJXDramaUnlockInfo(long dramaId, int lockSet, DJXDramaUnlockMethod method, boolean cancelUnlock,
                               String extra, boolean showDialog, DJXUnlockModeType modeType) {
-        this.dramaId = dramaId;
         this.lockSet = lockSet;
     }
 
