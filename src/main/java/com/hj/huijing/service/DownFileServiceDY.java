@@ -99,6 +99,7 @@ public class DownFileServiceDY extends IntentService {
                  // restart the download when it gets paused
                  if (task!=null){
                      Log.d("DownFileService","paused: "+task.getUrl()+"\n soFarBytes->"+soFarBytes+"\n totalBytes"+totalBytes);
+                     task.reuse();
                      task.start();
                 }
             }

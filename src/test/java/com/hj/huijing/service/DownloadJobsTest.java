@@ -122,6 +122,8 @@ public class DownloadJobsTest extends AppTestBase {
             Intent intent = shadowOf(app).getNextStartedService();
             assertEquals(url, intent.getStringExtra("package_name"));
             handle(intent);
+            pump(() -> !heard.percents.isEmpty());
+            FileDownloader.getImpl().pauseAll();
             pump(() -> heard.completed != null);
             assertFalse(heard.percents.isEmpty());
             assertTrue(heard.percents.stream().allMatch(p -> p >= 0 && p <= 100));
