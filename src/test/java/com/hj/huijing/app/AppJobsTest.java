@@ -2,6 +2,7 @@ package com.hj.huijing.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -15,10 +16,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.drawable.GradientDrawable;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -153,7 +158,17 @@ public class AppJobsTest extends AppTestBase {
         ShadowLog.clear();
         buttons(activity, R.id.fragment_container).get(0).performClick();
         assertFalse(logged("ContentActivity", "页面Enter"));
-        activity.findViewById(R.id.iv_back).performClick();
+        ImageView back = activity.findViewById(R.id.iv_back);
+        ViewGroup button = (ViewGroup) back.getParent();
+        TextView word = (TextView) button.getChildAt(1);
+        assertEquals("返回", word.getText().toString());
+        int color = ((GradientDrawable) back.getDrawable().getCurrent()).getColor().getDefaultColor();
+        float x = word.getLeft() + word.getWidth() / 2f, y = word.getTop() + word.getHeight() / 2f;
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(200);
+        assertNotEquals(color, ((GradientDrawable) back.getDrawable().getCurrent()).getColor().getDefaultColor());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle(10);
         assertTrue(activity.isFinishing());
     }
 
