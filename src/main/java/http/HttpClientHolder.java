@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 public final class HttpClientHolder {
     private static volatile OkHttpClient client;
 
-    public static void setClient(OkHttpClient okHttpClient) {
+    public static synchronized void setClient(OkHttpClient okHttpClient) {
         client = okHttpClient;
     }
 
