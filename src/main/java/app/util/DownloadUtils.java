@@ -108,7 +108,8 @@ public abstract class DownloadUtils {
             String fileName = defaultFileName;
 
             try {
-                fileName = url.substring(url.lastIndexOf("/") + 1);
+                String path = Uri.parse(url).getEncodedPath();
+                fileName = path.substring(path.lastIndexOf("/") + 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }

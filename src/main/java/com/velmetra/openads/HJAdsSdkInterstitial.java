@@ -108,8 +108,8 @@ public class HJAdsSdkInterstitial {
      * @return true表示已经准备好，可以展示。false 表示没有准备好
      */
     public boolean isReady() {
-        // Requires the ad created in the constructor.
-        return interstitialAd.isReady();
+        // Not ready, with a warning, when the constructor got no ad.
+        return checkInit() && interstitialAd.isReady();
     }
 
 }

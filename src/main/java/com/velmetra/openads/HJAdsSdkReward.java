@@ -357,12 +357,12 @@ public class HJAdsSdkReward {
             public void onVideoAdClosed(AdInfo adInfo) {
                 Log.d("HJ######TAG", "___" + android.os.Process.myPid() + "___" + "HJManager_Reward_onVideoAdClosed=" + adInfo.toString());
                 // A ready interstitial is shown before the app hears about the close.
-                if (hjPrio != null && hjPrio.interstitialAd.isReady()) {
+                if (hjPrio != null) {
                     InterstitialAdHolder p1 = hjPrio;
                     WMInterstitialAd ad = p1.interstitialAd;
                     if (ad == null) {
                         AdLog.w("未初始化广告对象");
-                    } else {
+                    } else if (ad.isReady()) {
                         ad.show(p1.ownerActivity, null);
                     }
                 }

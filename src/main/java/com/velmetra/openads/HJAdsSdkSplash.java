@@ -78,6 +78,6 @@ public class HJAdsSdkSplash {
     }
 
     public boolean isReady() {
-        return mWindSplashAD.isReady();
+        return checkInit() && mWindSplashAD.isReady();
     }
 }

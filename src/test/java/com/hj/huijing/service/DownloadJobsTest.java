@@ -151,7 +151,7 @@ public class DownloadJobsTest extends AppTestBase {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<Message> messages = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper(), msg -> messages.add(Message.obtain(msg)));
-        String url = base + "/files/game" + System.nanoTime() + ".apk";
+        String url = base + "/files/game" + System.nanoTime() + ".apk?v=2#top";
         DownloadUtils.downloadFile(activity, url, "k1", handler);
         DownloadManager manager = activity.getSystemService(DownloadManager.class);
         int id = (int) DownloadUtils.downloadIds.get(url);
