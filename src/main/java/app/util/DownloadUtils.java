@@ -85,7 +85,7 @@ public abstract class DownloadUtils {
             //判断是否存在下载记录 true：是
             if (downloadIds.containsKey(url)) {
                 int stat = queryDownloadStatus(activity, (int) downloadIds.get(url));//查询下载状态
-                if (stat == DownloadManager.STATUS_RUNNING) {//任务正在运行
+                if (stat == DownloadManager.STATUS_RUNNING || stat == DownloadManager.STATUS_PENDING || stat == DownloadManager.STATUS_PAUSED) {//任务未结束
                     ToastUtils.showShort("当前任务正在下载，请在通知栏查看");
                     return;
                 }

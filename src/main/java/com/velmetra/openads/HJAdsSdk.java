@@ -29,7 +29,7 @@ public class HJAdsSdk {
 
     private WindMillAd.WindMillAdInitListener listener;
 
-    private static HJAdsSdk mInstance = null;
+    private static volatile HJAdsSdk mInstance = null;
 
     public void startAdPreviously(Activity activity, HJPrevDto hjPrevDto){
 
@@ -85,8 +85,9 @@ public class HJAdsSdk {
         if (mInstance == null) {
             synchronized (HJAdsSdk.class) {
                 if (mInstance == null) {
-                    mInstance = new HJAdsSdk();
-                    mInstance.ads = WindMillAd.sharedAds();
+                    HJAdsSdk sdk = new HJAdsSdk();
+                    sdk.ads = WindMillAd.sharedAds();
+                    mInstance = sdk;
                 }
             }
         }

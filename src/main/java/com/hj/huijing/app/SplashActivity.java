@@ -50,11 +50,11 @@ public class SplashActivity extends AppCompatActivity {
             loadSplashAd();
         } else {
             // A Handler with no looper argument binds to the calling thread, the main thread here;
-            // main opens after 2000 ms.
+            // main opens after 2000 ms unless the user has left the splash screen by then.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    goToMain(activity);
+                    if (!activity.isFinishing()) goToMain(activity);
                 }
             }, 2000);
         }

@@ -118,7 +118,7 @@ public class DownFileService extends IntentService {
                 if (listener != null && task != null) {
                     // Percent of bytes received, truncated: 512 of 2048 bytes gives 25.0, sent as
                     // 25.
-                    listener.onProgress(task.getTag().toString(), (int)((soFarBytes*100.0) / totalBytes));
+                    listener.onProgress(task.getTag().toString(), totalBytes > 0 ? (int)((soFarBytes*100.0) / totalBytes) : 0);
                 }
             }
 

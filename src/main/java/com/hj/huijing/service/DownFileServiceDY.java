@@ -116,7 +116,7 @@ public class DownFileServiceDY extends IntentService {
                 Log.e("DownFileService","progress: ");
                 if (listener != null && task != null) {
                     // Truncated percent: 300 of 1200 bytes gives 25.
-                    listener.onProgress(task.getTag().toString(), (int)((soFarBytes*100.0) / totalBytes));
+                    listener.onProgress(task.getTag().toString(), totalBytes > 0 ? (int)((soFarBytes*100.0) / totalBytes) : 0);
                 }
             }
 
