@@ -12,11 +12,11 @@ public final class AdGate {
     public static final String KEY_REWARD_DISABLED = "reward_disabled";
 
     public static boolean isBlocked() {
-        return PrefsUtils.getBoolean2(KEY_ADS_BLOCKED);
+        return PrefsUtils.getBoolean(KEY_ADS_BLOCKED);
     }
 
     public static boolean isRewardDisabled() {
-        return PrefsUtils.getBoolean2(KEY_REWARD_DISABLED);
+        return PrefsUtils.getBoolean(KEY_REWARD_DISABLED);
     }
 
     /** The tube page's settings, saying whether it shows ads. */

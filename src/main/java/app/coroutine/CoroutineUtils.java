@@ -15,8 +15,8 @@ import kotlinx.coroutines.internal.DispatchedContinuationKt;
  */
 public abstract class CoroutineUtils {
     // Resumes the continuation with the failure, then rethrows it unchecked.
-    public static final void resumeWithException(Continuation $this$resumeWithException, Throwable ex) {
-        $this$resumeWithException.resumeWith(ResultKt.createFailure(ex));
+    public static final void resumeWithException(Continuation continuation, Throwable ex) {
+        continuation.resumeWith(ResultKt.createFailure(ex));
         // The failure is rethrown after resuming, so this method never returns normally and
         // callers' catch blocks see the original Throwable.
         throw CoroutineUtils.<RuntimeException>sneakyThrow(ex);
@@ -26,9 +26,9 @@ public abstract class CoroutineUtils {
      * Resumes with Unit via the intercepted continuation. If dispatch throws, onError is failed
      * with that throwable and it then propagates to the caller.
      */
-    public static final void resumeCoroutine(Continuation $this$resumeCoroutine, Continuation onError) {
+    public static final void resumeCoroutine(Continuation continuation, Continuation onError) {
         try {
-            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted($this$resumeCoroutine), Unit.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), Unit.INSTANCE, null);
         } catch (Throwable ex) {
             resumeWithException(onError, ex);
         }
@@ -36,13 +36,13 @@ public abstract class CoroutineUtils {
 
     /**
      * Creates the coroutine and dispatches its first step. A throwable during creation or dispatch
-     * fails receiver and is rethrown.
+     * fails completion and is rethrown.
      */
-    public static final void startCoroutine(Function1 $this$startCoroutine, Continuation receiver) {
+    public static final void startCoroutine(Function1 block, Continuation completion) {
         try {
-            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutine, receiver)), Unit.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, completion)), Unit.INSTANCE, null);
         } catch (Throwable ex) {
-            resumeWithException(receiver, ex);
+            resumeWithException(completion, ex);
         }
     }
 
@@ -50,23 +50,23 @@ public abstract class CoroutineUtils {
      * One-argument variant. onCancellation may be null and is handed to the cancellable resume
      * unchanged.
      */
-    public static final void startCoroutineCancellable(Function2 $this$startCoroutineCancellable, Object arg, Continuation receiver, Function1 onCancellation) {
+    public static final void startCoroutineCancellable(Function2 block, Object arg, Continuation completion, Function1 onCancellation) {
         try {
-            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineCancellable, arg, receiver)), Unit.INSTANCE, onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, arg, completion)), Unit.INSTANCE, onCancellation);
         } catch (Throwable ex) {
-            resumeWithException(receiver, ex);
+            resumeWithException(completion, ex);
         }
     }
 
     /**
      * Default-argument overload: mask bit 4 means onCancellation was omitted, so it becomes null.
-     * The other mask bits and obj2 are ignored.
+     * The other mask bits and the last argument are ignored.
      */
-    public static void startCoroutineCancellable$default(Function2 function2, Object obj, Continuation continuation, Function1 function1, int i, Object obj2) {
-        if ((i & 4) != 0) {
-            function1 = null;
+    public static void startCoroutineCancellable$default(Function2 block, Object arg, Continuation completion, Function1 onCancellation, int mask, Object unused) {
+        if ((mask & 4) != 0) {
+            onCancellation = null;
         }
-        startCoroutineCancellable(function2, obj, continuation, function1);
+        startCoroutineCancellable(block, arg, completion, onCancellation);
     }
 
     @SuppressWarnings("unchecked")

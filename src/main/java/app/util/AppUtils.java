@@ -29,12 +29,12 @@ public abstract class AppUtils {
     /**
      * 说明：app是否已安装
      */
-    public static boolean isAppInstalled(Context context, String str) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
             return false;
         }
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             return packageInfo != null;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -44,10 +44,10 @@ public abstract class AppUtils {
     /**
      * 说明：安装包文件是否存在，并有效
      */
-    public static boolean isArchiveValid(Context context, String str) {
+    public static boolean isArchiveValid(Context context, String path) {
         File file;
-        return !TextUtils.isEmpty(str) && (file = new File(str)) != null && file.exists()
-                && file.isFile() && context.getPackageManager().getPackageArchiveInfo(str, 1) != null;
+        return !TextUtils.isEmpty(path) && (file = new File(path)) != null && file.exists()
+                && file.isFile() && context.getPackageManager().getPackageArchiveInfo(path, 1) != null;
     }
 
     /**
@@ -58,15 +58,15 @@ public abstract class AppUtils {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri fromFile;
+        Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            fromFile = FileProvider.getUriForFile(context,
+            uri = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".tjh5.provider", file);
         } else {
-            fromFile = Uri.fromFile(file);
+            uri = Uri.fromFile(file);
         }
-        intent.setDataAndType(fromFile, "application/vnd.android.package-archive");
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -74,12 +74,12 @@ public abstract class AppUtils {
     /**
      * 说明：启动app
      */
-    public static void launchApp(Activity activity, String str) {
+    public static void launchApp(Activity activity, String packageName) {
         try {
-            if (activity == null || TextUtils.isEmpty(str)) {
+            if (activity == null || TextUtils.isEmpty(packageName)) {
                 return;
             }
-            Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage(str);
+            Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage(packageName);
             activity.startActivity(launchIntentForPackage);
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,8 +46,8 @@ public abstract class DeviceUtils {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         phoneCount = telephonyManager.getPhoneCount();
                     } else {
-                        Method withId = telephonyManager.getClass().getMethod("getPhoneCount");
-                        phoneCount = (int) withId.invoke(telephonyManager);
+                        Method getPhoneCount = telephonyManager.getClass().getMethod("getPhoneCount");
+                        phoneCount = (int) getPhoneCount.invoke(telephonyManager);
                     }
 
                     if (phoneCount > 1) {
@@ -78,16 +78,15 @@ public abstract class DeviceUtils {
     /**
      * 说明：获取屏幕真实宽高像素
      */
-    public static int[] getScreenPixels(Context paramContext) {
-        int[] i = new int[]{0, 0};
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        Display display = ((WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        display.getMetrics(localDisplayMetrics);
-        display.getRealMetrics(localDisplayMetrics);
-        int k = localDisplayMetrics.heightPixels;
-        i[0] = localDisplayMetrics.widthPixels;
-        i[1] = k;
-        return i;
+    public static int[] getScreenPixels(Context context) {
+        int[] pixels = new int[]{0, 0};
+        DisplayMetrics metrics = new DisplayMetrics();
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        display.getMetrics(metrics);
+        display.getRealMetrics(metrics);
+        pixels[0] = metrics.widthPixels;
+        pixels[1] = metrics.heightPixels;
+        return pixels;
     }
 
     /**
@@ -97,12 +96,12 @@ public abstract class DeviceUtils {
         return Build.VERSION.RELEASE;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getDeviceId();
     }
 
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getSubscriberId();
     }

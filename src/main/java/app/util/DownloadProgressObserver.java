@@ -48,12 +48,12 @@ public class DownloadProgressObserver extends ContentObserver {
                 if (handler != null) {
                     Message msg = new Message();
                     msg.what = 1;
-                    int process = 0;
+                    int progress = 0;
                     if (totalSize > 0) {
-                        process = (int) (bytesSoFar * 1f / totalSize * 100);
+                        progress = (int) (bytesSoFar * 1f / totalSize * 100);
                     }
                     msg.arg1 = status;
-                    msg.arg2 = process;
+                    msg.arg2 = progress;
                     msg.obj = uri;
                     handler.sendMessage(msg);
                 }

@@ -11,15 +11,15 @@ public abstract class PrefsUtils {
         return ContextHolder.getInstance().getContext().getSharedPreferences("hj_tcsp", Context.MODE_PRIVATE);
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPrefs().getString(key, "");
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return getPrefs().getBoolean(key, false);
     }
 
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return getPrefs().getInt(key, defValue);
     }
 }

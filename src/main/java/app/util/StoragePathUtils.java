@@ -33,11 +33,11 @@ public abstract class StoragePathUtils {
         return downloadPath;
     }
 
-    public static void createDirIfMissing(String downloadPath2) {//创建目录
+    public static void createDirIfMissing(String dirPath) {//创建目录
         try {
-            File flie = new File(downloadPath2);
-            if (!flie.exists()) {
-                flie.mkdirs();
+            File dir = new File(dirPath);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();

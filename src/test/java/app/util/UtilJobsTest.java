@@ -92,8 +92,8 @@ public class UtilJobsTest extends AppTestBase {
         assertEquals("imei-slot1", DeviceUtils.getImei(app));
         phone.setDeviceId("device-1");
         phone.setSubscriberId("subscriber-1");
-        assertEquals("device-1", DeviceUtils.getDeviceId2(app));
-        assertEquals("subscriber-1", DeviceUtils.getSubscriberId2(app));
+        assertEquals("device-1", DeviceUtils.getDeviceId(app));
+        assertEquals("subscriber-1", DeviceUtils.getSubscriberId(app));
 
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-1");
         assertEquals("android-1", DeviceUtils.getAndroidId(app));
@@ -137,12 +137,12 @@ public class UtilJobsTest extends AppTestBase {
     @Test
     public void prefsReadHjTcspWithDefaults() {
         app.getSharedPreferences("hj_tcsp", 0).edit().putString("s", "v").putBoolean("b", true).putInt("i", 7).commit();
-        assertEquals("v", PrefsUtils.getString2("s"));
-        assertEquals("", PrefsUtils.getString2("none"));
-        assertTrue(PrefsUtils.getBoolean2("b"));
-        assertFalse(PrefsUtils.getBoolean2("none"));
-        assertEquals(7, PrefsUtils.getInt2("i", 1));
-        assertEquals(3, PrefsUtils.getInt2("none", 3));
+        assertEquals("v", PrefsUtils.getString("s"));
+        assertEquals("", PrefsUtils.getString("none"));
+        assertTrue(PrefsUtils.getBoolean("b"));
+        assertFalse(PrefsUtils.getBoolean("none"));
+        assertEquals(7, PrefsUtils.getInt("i", 1));
+        assertEquals(3, PrefsUtils.getInt("none", 3));
     }
 
     /** A coroutine's receiver: records how it was resumed and on which thread. */
