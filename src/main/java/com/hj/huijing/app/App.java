@@ -34,10 +34,10 @@ public class App extends MultiDexApplication {
         super.onCreate();
         // Both ad SDKs are set up only when a device id is configured; the rest of onCreate runs
         // either way.
-        if (!TextUtils.isEmpty(SdkConfig2.deviceId)) {
+        if (!TextUtils.isEmpty(SdkConfig2.pangleAppId)) {
             DJXSdkConfig djxConfig = new DJXSdkConfig.Builder().build();
             DJXSdk.init(this, SdkConfig2.settingsFileName, djxConfig); //SDK 初始化
-            TTAdSdk.init(this, new TTAdConfig.Builder().appId(SdkConfig2.deviceId).build()); //SDK 初始化
+            TTAdSdk.init(this, new TTAdConfig.Builder().appId(SdkConfig2.pangleAppId).build()); //SDK 初始化
             // DJXSdk.start is called only from TTAdSdk's success callback, so it never starts if
             // TTAdSdk fails.
             TTAdSdk.start(new TTAdSdk.Callback() {

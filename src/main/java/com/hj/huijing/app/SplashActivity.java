@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         // Show the splash ad when enabled, otherwise open the main screen after a short delay
-        if (SdkConfig2.debugEnabled) {
+        if (SdkConfig2.splashAdEnabled) {
             loadSplashAd();
         } else {
             // A Handler with no looper argument binds to the calling thread, the main thread here;
@@ -61,17 +61,17 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void loadSplashAd() {
-        HJSplashAdRequest spashRequest = new HJSplashAdRequest(SdkConfig2.accountName, null, null);
+        HJSplashAdRequest splashRequest = new HJSplashAdRequest(SdkConfig2.splashPlacementId, null, null);
         // With auto hide off, only the failure and close callbacks move on to the main screen.
-        spashRequest.setDisableAutoHideAd(true);
-        HJAdsSdkSplash splashSdk = new HJAdsSdkSplash(this, spashRequest, new HJOnAdsSdkSplashListener() {
+        splashRequest.setDisableAutoHideAd(true);
+        HJAdsSdkSplash splashSdk = new HJAdsSdkSplash(this, splashRequest, new HJOnAdsSdkSplashListener() {
             @Override
-            public void onSplashAdSuccessLoad(String ecpm) {
+            public void onSplashAdSuccessLoad(String placementId) {
 
             }
 
             @Override
-            public void onSplashAdFailToLoad(HJAdError error, String ecpm) {
+            public void onSplashAdFailToLoad(HJAdError error, String placementId) {
                 // A failed load goes straight to the main screen.
                 goToMain(SplashActivity.this);
             }

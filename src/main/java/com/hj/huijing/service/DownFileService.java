@@ -37,9 +37,9 @@ public class DownFileService extends IntentService {
     public static boolean cacheCleared;
 
     public interface DownloadListener2 {
-        void onProgress(String pkg, int curProgress);
+        void onProgress(String url, int curProgress);
         void onCompleted(BaseDownloadTask task);
-        void onError(String pkg, Throwable e);
+        void onError(String url, Throwable e);
     }
 
 
@@ -47,7 +47,7 @@ public class DownFileService extends IntentService {
      * The url travels in the "package_name" extra and the file name in "download_name";
      * onHandleIntent reads the same keys under the same action.
      */
-    public static void start2(Context context, String url, String fileName) {
+    public static void start(Context context, String url, String fileName) {
         Intent intent = new Intent(context, DownFileService.class);
         intent.setAction("com.xianwan.action.DOWNLOAD");
         intent.putExtra("package_name", url);
@@ -71,8 +71,8 @@ public class DownFileService extends IntentService {
             desDir.mkdirs();
         }
 
-        // The url is set as the tag, so the progress and error callbacks report the url as their
-        // pkg argument.
+        // The url is set as the tag, so the progress and error callbacks report it as their first
+        // argument.
         downloadTask = FileDownloader.getImpl().create(url).setPath(cacheDir, true).setTag(url).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setAutoRetryTimes(2).setListener(new FileDownloadListener() {
 
             @Override

@@ -20,7 +20,7 @@ import java.io.File;
 
 /**
  * Same flow as DownFileService but with its own listener type and static state; the explicit class
- * in start3 keeps its intents apart even though the action string is shared.
+ * in start keeps its intents apart even though the action string is shared.
  */
 public class DownFileServiceDY extends IntentService {
 
@@ -38,9 +38,9 @@ public class DownFileServiceDY extends IntentService {
     public static boolean cacheCleared;
 
     public interface DownloadListenerDY {
-        void onProgress(String pkg, int curProgress);
+        void onProgress(String url, int curProgress);
         void onCompleted(BaseDownloadTask task);
-        void onError(String pkg, Throwable e);
+        void onError(String url, Throwable e);
     }
 
 
@@ -48,7 +48,7 @@ public class DownFileServiceDY extends IntentService {
      * The url travels in "package_name" and the file name in "download_name", the keys
      * onHandleIntent reads.
      */
-    public static void start3(Context context, String url, String fileName) {
+    public static void start(Context context, String url, String fileName) {
         Intent intent = new Intent(context, DownFileServiceDY.class);
         intent.setAction("com.xianwan.action.DOWNLOAD");
         intent.putExtra("package_name", url);
@@ -71,7 +71,7 @@ public class DownFileServiceDY extends IntentService {
             desDir.mkdirs();
         }
 
-        // The url is the tag, so progress and error callbacks report it as pkg.
+        // The url is the tag, so progress and error callbacks report it first.
         downloadTask = FileDownloader.getImpl().create(url).setPath(cacheDir, true).setTag(url).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setAutoRetryTimes(2).setListener(new FileDownloadListener() {
 
             @Override

@@ -55,18 +55,18 @@ import app.util.PrefsUtils;
 import http.HttpClientHolder;
 
 public class AppJobsTest extends AppTestBase {
-    private final String deviceId = SdkConfig2.deviceId;
-    private final String accountName = SdkConfig2.accountName;
+    private final String pangleAppId = SdkConfig2.pangleAppId;
+    private final String splashPlacementId = SdkConfig2.splashPlacementId;
     private final String rewardPlacementId = SdkConfig2.rewardPlacementId;
 
     /** Two reward plays switch app ids for the follow-up interstitial, which switches back when it loads. */
     @After
     public void restoreSettings() throws Exception {
         await(() -> SdkConfig2.channelId.equals(WindMillAd.sharedAds().getAppId()));
-        SdkConfig2.deviceId = deviceId;
-        SdkConfig2.accountName = accountName;
+        SdkConfig2.pangleAppId = pangleAppId;
+        SdkConfig2.splashPlacementId = splashPlacementId;
         SdkConfig2.rewardPlacementId = rewardPlacementId;
-        SdkConfig2.debugEnabled = true;
+        SdkConfig2.splashAdEnabled = true;
     }
 
     @Test
@@ -83,10 +83,10 @@ public class AppJobsTest extends AppTestBase {
     }
 
     @Test
-    public void startUpWithoutDeviceIdStartsNoDramaSdk() {
+    public void startUpWithoutPangleAppIdStartsNoDramaSdk() {
         ReflectionHelpers.setStaticField(DJXSdk.class, "initialised", false);
         ReflectionHelpers.setStaticField(DJXSdk.class, "started", false);
-        SdkConfig2.deviceId = "";
+        SdkConfig2.pangleAppId = "";
         RuntimeEnvironment.getApplication().onCreate();
         idle(100);
         assertFalse(DJXSdk.isStartSuccess());
@@ -107,12 +107,12 @@ public class AppJobsTest extends AppTestBase {
 
     @Test
     public void splashOpensMainWhenTheAdFailsOrIsOff() {
-        SdkConfig2.accountName = "";
+        SdkConfig2.splashPlacementId = "";
         SplashActivity failed = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(100);
         assertStarted(failed, MainActivity.class);
 
-        SdkConfig2.debugEnabled = false;
+        SdkConfig2.splashAdEnabled = false;
         SplashActivity off = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(1900);
         assertNull(shadowOf(off).peekNextStartedActivity());

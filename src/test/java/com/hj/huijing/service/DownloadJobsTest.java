@@ -60,9 +60,9 @@ public class DownloadJobsTest extends AppTestBase {
         BaseDownloadTask completed;
         String errorUrl;
 
-        @Override public void onProgress(String pkg, int curProgress) { percents.add(curProgress); }
+        @Override public void onProgress(String url, int curProgress) { percents.add(curProgress); }
         @Override public void onCompleted(BaseDownloadTask task) { completed = task; }
-        @Override public void onError(String pkg, Throwable e) { errorUrl = pkg; }
+        @Override public void onError(String url, Throwable e) { errorUrl = url; }
     }
 
     /** Serves SIZE bytes (or a range of them), slowly enough to report progress, under /files/, and 404 elsewhere. */
@@ -113,11 +113,11 @@ public class DownloadJobsTest extends AppTestBase {
             if (i == 0) {
                 DownFileService.listener = heard;
                 DownFileService.cacheCleared = false;
-                DownFileService.start2(app, url, "app.apk");
+                DownFileService.start(app, url, "app.apk");
             } else {
                 DownFileServiceDY.listener = heard;
                 DownFileServiceDY.cacheCleared = false;
-                DownFileServiceDY.start3(app, url, "app.apk");
+                DownFileServiceDY.start(app, url, "app.apk");
             }
             Intent intent = shadowOf(app).getNextStartedService();
             assertEquals(url, intent.getStringExtra("package_name"));
@@ -136,7 +136,7 @@ public class DownloadJobsTest extends AppTestBase {
     public void serviceReportsMissingFilesAndRejectsEmptyExtras() throws Exception {
         DownFileService.listener = rec;
         String url = base + "/missing.apk";
-        DownFileService.start2(app, url, "missing.apk");
+        DownFileService.start(app, url, "missing.apk");
         handle(shadowOf(app).getNextStartedService());
         pump(() -> rec.errorUrl != null);
         assertEquals(url, rec.errorUrl);

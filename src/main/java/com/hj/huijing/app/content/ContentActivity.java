@@ -90,7 +90,7 @@ public class ContentActivity extends AppCompatActivity {
      * Listeners are attached only while AdGate.isBlocked() is false. When it is true the page
      * still loads and shows, with no callbacks.
      */
-    public final void loadContentPage2() {
+    public final void loadContentPage() {
         KsScene scene = KsAdManager.sceneBuilder(SdkConfig2.ksPosId).build();
         contentPage = KsAdManager.loadManager().loadContentPage(scene);
 
@@ -121,7 +121,7 @@ public class ContentActivity extends AppCompatActivity {
 
         // This must run after setContentView, because the transaction needs
         // R.id.fragment_container in the inflated layout.
-        loadContentPage2();//加载内容联盟（短视频）
+        loadContentPage();//加载内容联盟（短视频）
     }
 
 

@@ -39,7 +39,7 @@ public class TubeActivity extends AppCompatActivity {
     public final String tag = "TubeActivity";
 
     /**
-     * Read only when loadTubePage2 builds tubeParam, so it has to be set before onCreate reaches
+     * Read only when loadTubePage builds tubeParam, so it has to be set before onCreate reaches
      * that call.
      */
     public boolean adsEnabled = false;
@@ -114,7 +114,7 @@ public class TubeActivity extends AppCompatActivity {
         };
     }
 
-    private void loadTubePage2() {
+    private void loadTubePage() {
         KsScene.Builder builder = new KsScene.Builder(SdkConfig2.ksPosId);
         builder.setBackUrl("ksad://returnback");
 
@@ -198,7 +198,7 @@ public class TubeActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onVideoRewarded(String id, HJRewardVerify voucher) {
+                            public void onVideoRewarded(String id, HJRewardVerify rewardVerify) {
                                 LogUtils.d("########解锁剧集 成功回调 开始");
                                 // This is the only path that unlocks the episode. Closing the ad
                                 // or a play error leaves it locked.
@@ -234,7 +234,7 @@ public class TubeActivity extends AppCompatActivity {
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(view -> finish());
 
-        // Extras are read before loadTubePage2 because reward requests use userId and params.
+        // Extras are read before loadTubePage because reward requests use userId and params.
         Intent intent = getIntent();
         userId = intent.getStringExtra("userId");
         String extraData = intent.getStringExtra("extraData");
@@ -242,7 +242,7 @@ public class TubeActivity extends AppCompatActivity {
         params.put("extraData", extraData);
         LogUtils.d( "TubeActivity userId: " + userId);
         LogUtils.d( "TubeActivity extraData: " + extraData);
-        loadTubePage2();
+        loadTubePage();
     }
 
     @Override

@@ -307,7 +307,7 @@ public class TubeCsjActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onVideoRewarded(String id, HJRewardVerify voucher) {
+                public void onVideoRewarded(String id, HJRewardVerify rewardVerify) {
                     LogUtils.d("########解锁剧集 成功回调 开始");
                     Map<String, Object> extra = new HashMap<>();
                     // true marks the reward as verified. extra is an empty map.
