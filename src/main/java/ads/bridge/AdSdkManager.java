@@ -239,7 +239,7 @@ public final class AdSdkManager {
         wMSplashAdRequest.setAppDesc(hjAdRequest.getAppDesc());
         wMSplashAdRequest.setAppTitle(hjAdRequest.getAppTitle());
 
-        WMSplashAdListener splashAdListenerWapper = new WMSplashAdListener() {
+        WMSplashAdListener splashAdListenerWrapper = new WMSplashAdListener() {
             @Override
              public void onSplashAdClicked(AdInfo adInfo) {
                 Log.d("HJ######TAG", "___" + Process.myPid() + "___HJManager_Splash_onSplashAdClicked=" + adInfo.toString());
@@ -268,7 +268,7 @@ public final class AdSdkManager {
             }
         };
 
-        return new WMSplashAd(activity,wMSplashAdRequest,splashAdListenerWapper);
+        return new WMSplashAd(activity,wMSplashAdRequest,splashAdListenerWrapper);
     }
 
     /**
@@ -289,28 +289,28 @@ public final class AdSdkManager {
         Log.d("HJ######TAG", "___" + Process.myPid() + "___HJManager_Reward_initHJAdsSdkReward");
         HJReward hJRewardVideoAd = null;
         try {
-            final AdInstanceCache adInstanceBundle = AdInstanceCache.getInstance();
+            final AdInstanceCache adInstanceCache = AdInstanceCache.getInstance();
 
-            HJReward finalHJRewardVideoAd = adInstanceBundle.rewardCache;
+            HJReward finalHJRewardVideoAd = adInstanceCache.rewardCache;
             // The cache is cleared before the readiness check, so a cached ad is handed out at
             // most once and a not-ready one is discarded.
-            adInstanceBundle.rewardCache = null;
+            adInstanceCache.rewardCache = null;
             hJRewardVideoAd = finalHJRewardVideoAd;
             if (hJRewardVideoAd == null || hJRewardVideoAd.getRewardVideoAd() == null || !hJRewardVideoAd.getRewardVideoAd().isReady()) {
                 AdLog.info("########## reward setup ###########");
-                String transTId_local = TransIdGenerator.generate();
+                String transId = TransIdGenerator.generate();
                 HashMap<String, Object> btd = new HashMap();
                 // Caller params are copied first, so the generated trans id overwrites any caller
                 // value under BUSTRANSID_KEY.
                 if (!(params == null || params.isEmpty())) {
                     btd.putAll(params);
                 }
-                btd.put(HJConstants.BUSTRANSID_KEY, transTId_local);
+                btd.put(HJConstants.BUSTRANSID_KEY, transId);
                 WMRewardAdRequest wMRewardAdRequest = new WMRewardAdRequest(hjAdRequest.getPlacementId(), hjAdRequest.getUserId(), btd);
                 WMRewardAd rewardVideoAd = new WMRewardAd(activity, wMRewardAdRequest);
                 HJReward newRewardVideoAd = new HJReward();
                 // The same trans id is kept as the uuid so showRewardVideo can reattach it.
-                newRewardVideoAd.setUuid(transTId_local);
+                newRewardVideoAd.setUuid(transId);
                 newRewardVideoAd.setRewardVideoAd(rewardVideoAd);
                 hJRewardVideoAd = newRewardVideoAd;
             }
@@ -351,16 +351,16 @@ public final class AdSdkManager {
     public static WMInterstitialAd loadInterstitial(Activity activity, HJInterstitialAdRequest hjAdRequest, final HJOnAdsSdkInterstitialListener listener) {
         Log.d("HJ######TAG", "___" + Process.myPid() + "___HJManager_Interstitial_initHJAdsSdkInterstitial");
 
-        AdInstanceCache adInstanceBundle = AdInstanceCache.getInstance();
+        AdInstanceCache adInstanceCache = AdInstanceCache.getInstance();
 
             String adId = hjAdRequest.getPlacementId();
             WMInterstitialAd ad = null;
-            if (adId.equals(adInstanceBundle.interstitialPlacementId)) {
+            if (adId.equals(adInstanceCache.interstitialPlacementId)) {
                 AdLog.info("##########interstitial setup");
-                ad = adInstanceBundle.interstitialAd;
-            } else if (adId.equals(adInstanceBundle.fullScreenPlacementId)) {
+                ad = adInstanceCache.interstitialAd;
+            } else if (adId.equals(adInstanceCache.fullScreenPlacementId)) {
                 AdLog.info("##########fullScreen setup");
-                ad = adInstanceBundle.fullScreenAd;
+                ad = adInstanceCache.fullScreenAd;
             }
 
         AdLog.info("##########interstitial setup 1111");

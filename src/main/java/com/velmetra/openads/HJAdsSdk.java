@@ -113,8 +113,8 @@ public class HJAdsSdk {
         ads.setPersonalizedAdvertisingOn(isOn);
     }
 
-    public void setAdult(boolean s) {
-        ads.setAdult(s);;
+    public void setAdult(boolean isAdult) {
+        ads.setAdult(isAdult);
     }
 
     public void setWindMillAdInitListener(WindMillAd.WindMillAdInitListener listener) {

@@ -44,11 +44,11 @@ public class HJAdsSdkReward {
     private boolean reloadFlag;
     private final Timer timer = new Timer();
     private TimerTask task;
-    private InterstitialAdHolder hjPrio;
+    private InterstitialAdHolder interstitialHolder;
     private Activity mPreActivity;
     private Activity mActivity;
     private String placementId;
-    private Map<String, Object> lOption;
+    private Map<String, Object> requestOptions;
     private String userId;
     private HJReward hjRewardCache;
     private HJReward curReward;
@@ -68,9 +68,9 @@ public class HJAdsSdkReward {
             this.mPreActivity = preActivity;
             this.mActivity = activity;
             this.placementId = request.getPlacementId();
-            this.lOption = request.getOptions();
+            this.requestOptions = request.getOptions();
             this.userId = request.getUserId();
-            this.curReward = AdSdkManager.loadReward(activity, request, lOption);
+            this.curReward = AdSdkManager.loadReward(activity, request, requestOptions);
             this.listener = listener;
             // The current ad forwards load results (true). The cache ad built next is registered
             // with false, so its load results stay silent.
@@ -140,22 +140,22 @@ public class HJAdsSdkReward {
         }
     }
 
-    public void show(Activity activity, HashMap conditonMaps) {
+    public void show(Activity activity, HashMap options) {
         try {
             if (!checkInit()) return;
             // Later cache ads and the fallback interstitial holder are built with mActivity, so
             // this switch affects them too.
             this.mActivity = activity;
-            AdSdkManager.showRewardVideo(activity, curReward, conditonMaps);
+            AdSdkManager.showRewardVideo(activity, curReward, options);
         } catch (Exception e) {
             AdLog.e("######激励视频show异常：" + e.getMessage());
         }
     }
 
-    public void show(HashMap conditonMaps) {
+    public void show(HashMap options) {
         try {
             if (!checkInit()) return;
-            AdSdkManager.showRewardVideo(mActivity, curReward, conditonMaps);
+            AdSdkManager.showRewardVideo(mActivity, curReward, options);
         } catch (Exception e) {
             AdLog.e("######激励视频show异常：" + e.getMessage());
         }
@@ -172,14 +172,14 @@ public class HJAdsSdkReward {
     /**
      * No-op while a cache ad exists. Each new one gets a fresh transaction id under
      * BUSTRANSID_KEY. The id is put after the options, so it replaces any value for that key in
-     * lOption.
+     * requestOptions.
      */
     private void initRewardCache() {
         if (hjRewardCache == null) {
             Map<String, Object> maps = new HashMap<>();
             String uuid = TransIdGenerator.generate();
-            if (null != lOption && !lOption.isEmpty()) {
-                maps.putAll(lOption);
+            if (null != requestOptions && !requestOptions.isEmpty()) {
+                maps.putAll(requestOptions);
             }
             maps.put(HJConstants.BUSTRANSID_KEY, uuid);
             WMRewardAdRequest rewardAdRequest = new WMRewardAdRequest(placementId, userId, maps);
@@ -265,8 +265,8 @@ public class HJAdsSdkReward {
                                         @Override
                                         public void onInterstitialAdLoadError(HJAdError hjAdError, String placementId) {
                                             AdLog.w("############# ni LoadError: " + hjAdError.msg);
-                                            if (hjPrio != null) {
-                                                hjPrio.destroy();
+                                            if (interstitialHolder != null) {
+                                                interstitialHolder.destroy();
                                             }
                                             if (reloadFlag) {
                                                 AdSdkManager.initLegacySdks(mActivity, hjAdDto);
@@ -280,8 +280,8 @@ public class HJAdsSdkReward {
 
                                         @Override
                                         public void onInterstitialAdPlayError(HJAdError hjAdError, String placementId) {
-                                            if (hjPrio != null) {
-                                                hjPrio.destroy();
+                                            if (interstitialHolder != null) {
+                                                interstitialHolder.destroy();
                                             }
                                         }
 
@@ -292,8 +292,8 @@ public class HJAdsSdkReward {
 
                                         @Override
                                         public void onInterstitialAdClosed() {
-                                            if (hjPrio != null) {
-                                                hjPrio.destroy();
+                                            if (interstitialHolder != null) {
+                                                interstitialHolder.destroy();
                                             }
                                         }
                                     };
@@ -302,7 +302,7 @@ public class HJAdsSdkReward {
                                     // Prefers the previous activity when one was given, so the
                                     // interstitial is not tied to the activity showing the reward
                                     // ad.
-                                    hjPrio = new InterstitialAdHolder(mPreActivity == null ? mActivity : mPreActivity, request, onAdsSdkInterstitialListener);
+                                    interstitialHolder = new InterstitialAdHolder(mPreActivity == null ? mActivity : mPreActivity, request, onAdsSdkInterstitialListener);
                                     // The interstitial load is delayed 3000 ms. The timer thread
                                     // only posts message 1001, and the load itself runs on the
                                     // main looper in handler.
@@ -330,9 +330,9 @@ public class HJAdsSdkReward {
                     // destruction on close, build the next cache, then start loading the promoted
                     // ad so the next show is ready.
                     initRewardCache();
-                    HJReward cacheReward = curReward;
+                    HJReward oldReward = curReward;
                     curReward = hjRewardCache;
-                    notUsedList.add(cacheReward);
+                    notUsedList.add(oldReward);
                     refreshRewardCache();
                     curReward.getRewardVideoAd().loadAd();
                 } catch (Exception e) {
@@ -357,13 +357,13 @@ public class HJAdsSdkReward {
             public void onVideoAdClosed(AdInfo adInfo) {
                 Log.d("HJ######TAG", "___" + android.os.Process.myPid() + "___" + "HJManager_Reward_onVideoAdClosed=" + adInfo.toString());
                 // A ready interstitial is shown before the app hears about the close.
-                if (hjPrio != null) {
-                    InterstitialAdHolder p1 = hjPrio;
-                    WMInterstitialAd ad = p1.interstitialAd;
+                if (interstitialHolder != null) {
+                    InterstitialAdHolder holder = interstitialHolder;
+                    WMInterstitialAd ad = holder.interstitialAd;
                     if (ad == null) {
                         AdLog.w("未初始化广告对象");
                     } else if (ad.isReady()) {
-                        ad.show(p1.ownerActivity, null);
+                        ad.show(holder.ownerActivity, null);
                     }
                 }
                 listener.onVideoAdClosed();
@@ -430,17 +430,17 @@ public class HJAdsSdkReward {
                 // Posted by the delayed timer task. An already-ready interstitial reports load
                 // success directly, so the app-id switch-back in that callback still runs.
                 case 1001:
-                    InterstitialAdHolder p1 = hjPrio;
-                    WMInterstitialAd ad = p1.interstitialAd;
+                    InterstitialAdHolder holder = interstitialHolder;
+                    WMInterstitialAd ad = holder.interstitialAd;
                     if (ad == null) {
                         AdLog.w("未初始化广告对象");
                         return;
                     }
                     if (!ad.isReady()) {
-                        AdLog.d("############### p1 load ###############");
-                        p1.interstitialAd.loadAd();
+                        AdLog.d("############### holder load ###############");
+                        holder.interstitialAd.loadAd();
                     } else {
-                        p1.listener.onInterstitialAdLoadSuccess(p1.placementId);
+                        holder.listener.onInterstitialAdLoadSuccess(holder.placementId);
                     }
                     break;
             }
@@ -463,7 +463,7 @@ public class HJAdsSdkReward {
     }
 
     /**
-     * Clears options on the current ad's request only. Cache ads still take lOption when built.
+     * Clears options on the current ad's request only. Cache ads still take requestOptions when built.
      */
     public void resetOption() {
         if (!checkInit()) return;

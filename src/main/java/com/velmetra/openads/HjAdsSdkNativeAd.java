@@ -30,11 +30,11 @@ public class HjAdsSdkNativeAd {
         nativeAd = AdSdkManager.createNativeAd(ctx, request);
     }
 
-    public void loadAd(HJOnAdsNativeAdLoadListener l) {
+    public void loadAd(HJOnAdsNativeAdLoadListener listener) {
         WMNativeAd nAd = nativeAd;
         Log.d("HJ######TAG", "___" + android.os.Process.myPid() + "___" + "HJManager_Native_loadNative");
         // The adapter relays load results to the given listener.
-        nAd.loadAd(new NativeAdLoadAdapter(l));
+        nAd.loadAd(new NativeAdLoadAdapter(listener));
     }
 
     public void destroy(){

@@ -244,7 +244,7 @@ public class AdSdkJobsTest extends AppTestBase {
         reward.show(null);
         idle(3000);
         assertEquals(1, HJStorage.getInstance().countPointsShow);
-        assertNull(ReflectionHelpers.getField(reward, "hjPrio"));
+        assertNull(ReflectionHelpers.getField(reward, "interstitialHolder"));
 
         reward.show(null);
         idle(10);
@@ -252,7 +252,7 @@ public class AdSdkJobsTest extends AppTestBase {
         assertEquals("hj_app_2001", WindMillAd.sharedAds().getAppId());
         assertEquals("ks_2001", KsAdSDK.getAppId());
         assertEquals("gdt_2001", GDTAdSdk.getAppId());
-        InterstitialAdHolder holder = ReflectionHelpers.getField(reward, "hjPrio");
+        InterstitialAdHolder holder = ReflectionHelpers.getField(reward, "interstitialHolder");
         assertEquals("interstitial_2001", holder.placementId);
         await(() -> holder.interstitialAd.isReady());
         assertEquals("hj_app_1001", WindMillAd.sharedAds().getAppId());
@@ -272,7 +272,7 @@ public class AdSdkJobsTest extends AppTestBase {
             reward.show(null);
             idle(10);
             assertEquals(0, HJStorage.getInstance().countPointsShow);
-            InterstitialAdHolder holder = ReflectionHelpers.getField(reward, "hjPrio");
+            InterstitialAdHolder holder = ReflectionHelpers.getField(reward, "interstitialHolder");
             assertEquals(placement.equals("reward_t3") ? "i3" : null, holder == null ? null : holder.placementId);
             assertEquals("hj_app_1001", WindMillAd.sharedAds().getAppId());
         }
