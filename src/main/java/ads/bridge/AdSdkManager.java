@@ -123,17 +123,14 @@ public final class AdSdkManager {
         }
     }
 
-    public static void initKs(Context context, String app_key) {
+    public static void initKs(Context context, String appId) {
         try {
-            String appId = app_key;
-            // Always true, so notifications are always enabled.
-            boolean isInit = true;
             // Skips init when the SDK already reports this app id, so repeated calls with the same
             // key do nothing.
             if (!TextUtils.equals(appId, KsAdSDK.getAppId())) {
                 KsAdSDK.init(context, new SdkConfig.Builder()
                         .appId(appId)
-                        .showNotification(isInit)
+                        .showNotification(true)
                         .setStartCallback(new KsInitCallback() {
                             @Override
                             public void onSuccess() {
@@ -291,15 +288,14 @@ public final class AdSdkManager {
         try {
             final AdInstanceCache adInstanceCache = AdInstanceCache.getInstance();
 
-            HJReward finalHJRewardVideoAd = adInstanceCache.rewardCache;
+            hJRewardVideoAd = adInstanceCache.rewardCache;
             // The cache is cleared before the readiness check, so a cached ad is handed out at
             // most once and a not-ready one is discarded.
             adInstanceCache.rewardCache = null;
-            hJRewardVideoAd = finalHJRewardVideoAd;
             if (hJRewardVideoAd == null || hJRewardVideoAd.getRewardVideoAd() == null || !hJRewardVideoAd.getRewardVideoAd().isReady()) {
                 AdLog.info("########## reward setup ###########");
                 String transId = TransIdGenerator.generate();
-                HashMap<String, Object> btd = new HashMap();
+                HashMap<String, Object> btd = new HashMap<>();
                 // Caller params are copied first, so the generated trans id overwrites any caller
                 // value under BUSTRANSID_KEY.
                 if (!(params == null || params.isEmpty())) {
@@ -308,11 +304,10 @@ public final class AdSdkManager {
                 btd.put(HJConstants.BUSTRANSID_KEY, transId);
                 WMRewardAdRequest wMRewardAdRequest = new WMRewardAdRequest(hjAdRequest.getPlacementId(), hjAdRequest.getUserId(), btd);
                 WMRewardAd rewardVideoAd = new WMRewardAd(activity, wMRewardAdRequest);
-                HJReward newRewardVideoAd = new HJReward();
+                hJRewardVideoAd = new HJReward();
                 // The same trans id is kept as the uuid so showRewardVideo can reattach it.
-                newRewardVideoAd.setUuid(transId);
-                newRewardVideoAd.setRewardVideoAd(rewardVideoAd);
-                hJRewardVideoAd = newRewardVideoAd;
+                hJRewardVideoAd.setUuid(transId);
+                hJRewardVideoAd.setRewardVideoAd(rewardVideoAd);
             }
         } catch (Exception e) {
             AdLog.error("激励视频初始化异常：" + e.getMessage());

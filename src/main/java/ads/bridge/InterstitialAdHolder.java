@@ -22,9 +22,8 @@ public final class InterstitialAdHolder {
      * Tolerates a null ad. The reference is kept after destroy.
      */
     public void destroy() {
-        WMInterstitialAd w = this.interstitialAd;
-        if (w != null) {
-            w.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
     }
 
@@ -38,8 +37,7 @@ public final class InterstitialAdHolder {
 
     public InterstitialAdHolder(Activity ownerActivity, HJInterstitialAdRequest hjAdRequest, HJOnAdsSdkInterstitialListener listener) {
         this.ownerActivity = ownerActivity;
-        String baseAdId = hjAdRequest.getPlacementId();
-        this.placementId = baseAdId;
+        this.placementId = hjAdRequest.getPlacementId();
         // The field is still null at this point, so a new unloaded ad is always created.
         if (this.interstitialAd == null || !this.interstitialAd.isReady()) {
             this.interstitialAd = new WMInterstitialAd(ownerActivity, new WMInterstitialAdRequest(hjAdRequest.getPlacementId(), hjAdRequest.getUserId(), hjAdRequest.getOptions()));

@@ -47,7 +47,7 @@ public abstract class AppUtils {
     public static boolean isArchiveValid(Context context, String path) {
         File file;
         return !TextUtils.isEmpty(path) && (file = new File(path)) != null && file.exists()
-                && file.isFile() && context.getPackageManager().getPackageArchiveInfo(path, 1) != null;
+                && file.isFile() && context.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES) != null;
     }
 
     /**

@@ -40,8 +40,7 @@ public abstract class DownloadUtils {
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             downloadCursor = downloadManager.query(query);
             if (downloadCursor != null && downloadCursor.moveToFirst()) {
-                int status = downloadCursor.getInt(downloadCursor.getColumnIndex(DownloadManager.COLUMN_STATUS));//通过查询下载管理器，获取当前下载状态
-                return status;
+                return downloadCursor.getInt(downloadCursor.getColumnIndex(DownloadManager.COLUMN_STATUS));//通过查询下载管理器，获取当前下载状态
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,14 +127,12 @@ public abstract class DownloadUtils {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("温馨提示");
                 builder.setMessage("当前文件已经存在，是否重新下载？");
-                DownloadManager dm = downloadManager;
-                DownloadManager.Request req = request;
                 builder.setPositiveButton("重新下载", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        req.setDestinationUri(Uri.fromFile(new File(filePath)));
-                        req.allowScanningByMediaScanner();
-                        long downloadId = dm.enqueue(req);// 将下载请求放入队列，并返回下载Id
+                        request.setDestinationUri(Uri.fromFile(new File(filePath)));
+                        request.allowScanningByMediaScanner();
+                        long downloadId = downloadManager.enqueue(request);// 将下载请求放入队列，并返回下载Id
                         downloadIds.put(url, (int) downloadId);
 
                         if (handler != null) {

@@ -397,10 +397,8 @@ public class HJAdsSdkReward {
                         // errorCode 10111 forces no reward whatever the other values say.
                         hjRewardVerify.setReward((Boolean) customData.get("rewardVerify"));
                     }
-                    String errorCodeKey = "errorCode";
-                    String errorMsgKey = "errorMsg";
-                    Object code = customData.get(errorCodeKey);
-                    Object msg = customData.get(errorMsgKey);
+                    Object code = customData.get("errorCode");
+                    Object msg = customData.get("errorMsg");
                     if (code != null) {
                         errCode = String.valueOf(code);
                     }

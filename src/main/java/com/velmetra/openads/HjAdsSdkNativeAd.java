@@ -31,10 +31,9 @@ public class HjAdsSdkNativeAd {
     }
 
     public void loadAd(HJOnAdsNativeAdLoadListener listener) {
-        WMNativeAd nAd = nativeAd;
         Log.d("HJ######TAG", "___" + android.os.Process.myPid() + "___" + "HJManager_Native_loadNative");
         // The adapter relays load results to the given listener.
-        nAd.loadAd(new NativeAdLoadAdapter(listener));
+        nativeAd.loadAd(new NativeAdLoadAdapter(listener));
     }
 
     public void destroy(){

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,7 +37,6 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SplashActivity activity = this;
         setContentView(R.layout.activity_splash);
 
         // Lets the layout draw under a transparent status bar.
@@ -54,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!activity.isFinishing()) goToMain(activity);
+                    if (!isFinishing()) goToMain(SplashActivity.this);
                 }
             }, 2000);
         }
@@ -93,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
         });
 
         // findViewById returns null if the container id is missing from the splash layout.
-        splashSdk.loadAndShow((ViewGroup) findViewById(R.id.splashAdContainer));
+        splashSdk.loadAndShow(findViewById(R.id.splashAdContainer));
     }
 
 }
