@@ -64,12 +64,12 @@ public abstract class DeviceUtils {
     /**
      * 说明：按卡槽获取IMEI
      */
-    public static String getImeiBySlot(Context context, int id) {
+    public static String getImeiBySlot(Context context, int slotIndex) {
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             Class cls = manager.getClass();
             Method method = cls.getMethod("getImei", int.class);
-            return (String) method.invoke(manager, id);
+            return (String) method.invoke(manager, slotIndex);
         } catch (Exception e) {
         }
         return "";
