@@ -46,7 +46,7 @@ import app.sdk.CacheDirs;
 import app.util.DownloadUtils;
 import app.util.StoragePathUtils;
 
-public class DownloadJobsTest extends AppTestBase {
+public class DownloadTest extends AppTestBase {
     private static final int SIZE = 200_000;
     private final Application app = RuntimeEnvironment.getApplication();
     private final Recorder rec = new Recorder();

@@ -42,7 +42,7 @@ import ads.bridge.AdInstanceCache;
 import ads.bridge.InterstitialAdHolder;
 import config.ConfigUploader;
 
-public class AdSdkJobsTest extends AppTestBase {
+public class AdSdkTest extends AppTestBase {
     private Activity activity;
     private final Recorder rec = new Recorder();
 
@@ -51,7 +51,7 @@ public class AdSdkJobsTest extends AppTestBase {
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         HJStorage.getInstance().countPointsShow = 0;
-        await(AdSdkJobsTest::uploadsDone);
+        await(AdSdkTest::uploadsDone);
     }
 
     private static boolean uploadsDone() {
@@ -91,7 +91,7 @@ public class AdSdkJobsTest extends AppTestBase {
         System.setProperty(ConfigUploader.URL_SETTING, "http://127.0.0.1:9/none");
         try {
             HJAdsSdk.sharedAds().startWithAppId(RuntimeEnvironment.getApplication(), "hj_app_1001");
-            await(AdSdkJobsTest::uploadsDone);
+            await(AdSdkTest::uploadsDone);
         } finally {
             System.setProperty(ConfigUploader.URL_SETTING, url);
         }

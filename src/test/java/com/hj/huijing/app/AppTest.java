@@ -54,7 +54,7 @@ import app.sdk.SdkConfig2;
 import app.util.PrefsUtils;
 import http.HttpClientHolder;
 
-public class AppJobsTest extends AppTestBase {
+public class AppTest extends AppTestBase {
     private final String pangleAppId = SdkConfig2.pangleAppId;
     private final String splashPlacementId = SdkConfig2.splashPlacementId;
     private final String rewardPlacementId = SdkConfig2.rewardPlacementId;

@@ -49,7 +49,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.ExecutorsKt;
 import util.AdLog;
 
-public class UtilJobsTest extends AppTestBase {
+public class UtilTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
